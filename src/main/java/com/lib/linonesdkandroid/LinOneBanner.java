@@ -355,8 +355,11 @@ public class LinOneBanner extends LinearLayout implements
 		this.height = height;
 		isshowAd = true;
 		sizes = adSize;
-		if (!isGPSEnabled())
+		this.bundle = extras;
+		if (!isGPSEnabled()) {
 			displayAd(adSize, extras);
+			isshowAd = false;
+		}
 	}
 
 	@Deprecated
@@ -372,9 +375,12 @@ public class LinOneBanner extends LinearLayout implements
 	public void showAd(AD_SIZES adSize, Bundle extras) {
 		isshowAd = true;
 		sizes = adSize;
+		this.bundle = extras;
 
-		if (!isGPSEnabled())
+		if (!isGPSEnabled()) {
 			displayAd(adSize, extras);
+			isshowAd = false;
+		}
 	}
 
 	@Deprecated
@@ -429,6 +435,7 @@ public class LinOneBanner extends LinearLayout implements
 			boolean flag = false;
 
 			initRequest(extras);
+			mAdView.setAdUnitId(partnerAdunitId);
 
 			switch (adSize) {
 			case RECTANGLE:
@@ -632,7 +639,10 @@ public class LinOneBanner extends LinearLayout implements
 		// getLastLocation returned null, displayAd takes its direct path without geofence
 		// targeting.
 		if (isshowAd) {
-			displayAd(bundle, adSizes);
+			if (sizes != null)
+				displayAd(sizes, bundle);
+			else
+				displayAd(bundle, adSizes);
 		}
 		return location;
 	}

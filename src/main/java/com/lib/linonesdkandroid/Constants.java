@@ -1,0 +1,5 @@
+package com.lib.linonesdkandroid;
+
+public class Constants {
+	public static String geoLocationApikey;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Play services' ad listener (ads can't be had here): the two answers a load gives. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
