@@ -338,6 +338,7 @@ public class LinOneBanner extends LinearLayout implements
 		isshowAd = true;
 		this.bundle = extras;
 		this.adSizes = adSizes;
+		sizes = null;
 		if (!isGPSEnabled()) {
 			displayAd(extras, adSizes);
 			isshowAd = false;
