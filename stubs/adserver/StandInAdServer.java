@@ -1,8 +1,7 @@
 /*
- * Stand-in for the library's own ad server, which can't be had here: an HTTP server on a free
- * loopback port that answers from publishers.json beside it. It answers publisher validation
- * (an unknown publisher gets action "stop"), ad unit data and geofence campaigns (empty for an
- * unknown publisher), and keeps and prints each ad-call report.
+ * Stand-in for the library's own ad server: an HTTP server on a free loopback port answering from
+ * publishers.json beside it. An unknown publisher gets action "stop" and no data. Each ad-call
+ * report is kept and printed.
  */
 package adserver;
 

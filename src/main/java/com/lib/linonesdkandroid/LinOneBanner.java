@@ -97,6 +97,9 @@ public class LinOneBanner extends LinearLayout implements
 			locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 		geoCampaignUtil = new GeoCampaignUtil(context);
+		this.context = context;
+		mAdView = new PublisherAdView(context);
+		broadcastReceiver = new LinSdkReciever();
 	}
 
 	@SuppressLint("NewApi")
@@ -106,6 +109,9 @@ public class LinOneBanner extends LinearLayout implements
 			locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 		geoCampaignUtil = new GeoCampaignUtil(context);
+		this.context = context;
+		mAdView = new PublisherAdView(context);
+		broadcastReceiver = new LinSdkReciever();
 	}
 
 	@TargetApi(11)
@@ -242,6 +248,8 @@ public class LinOneBanner extends LinearLayout implements
 
 	public void destroy() {
 		mAdView.destroy();
+		if (mGoogleApiClient != null)
+			mGoogleApiClient.disconnect();
 	}
 
 	public void pause() {
@@ -436,7 +444,8 @@ public class LinOneBanner extends LinearLayout implements
 			boolean flag = false;
 
 			initRequest(extras);
-			mAdView.setAdUnitId(partnerAdunitId);
+			if (mAdView.getAdUnitId() == null)
+				mAdView.setAdUnitId(partnerAdunitId);
 
 			switch (adSize) {
 			case RECTANGLE:
@@ -497,7 +506,8 @@ public class LinOneBanner extends LinearLayout implements
 			if (campaignDataJson == null || campaignDataJson.equalsIgnoreCase("")
 					|| location == null) {
 				initRequest(BuilderExtras);
-				mAdView.setAdUnitId(partnerAdunitId);
+				if (mAdView.getAdUnitId() == null)
+					mAdView.setAdUnitId(partnerAdunitId);
 				Log.i(LOG_TAG, "Sequence creating ad request & load ad");				
 				mAdView.setAdSizes(sizes);
 				// Removing the view first keeps mAdView from being added twice. Adding a view that
@@ -509,8 +519,8 @@ public class LinOneBanner extends LinearLayout implements
 				mAdView.loadAd(adRequest);
 			} else {
 				
-				// The geofence match may replace the ad unit id, the targeting list and the extras
-				// before the request is built.
+				// The geofence match may replace the targeting list, the extras and, while the view has
+				// none, the ad unit id before the request is built.
 				CallBackListener callbackListner = new CallBackListener() {
 
 					@Override
@@ -519,7 +529,8 @@ public class LinOneBanner extends LinearLayout implements
 						LinOneBanner.this.partnerAdunitId = partnerAdunitId;
 						LinOneBanner.this.customTarget = customTarget;
 						LinOneBanner.this.extras = extras;
-						mAdView.setAdUnitId(LinOneBanner.this.partnerAdunitId);
+						if (mAdView.getAdUnitId() == null)
+							mAdView.setAdUnitId(LinOneBanner.this.partnerAdunitId);
 						Log.i(LOG_TAG, "Sequence through async creating ad request & load ad");
 						initRequest(LinOneBanner.this.extras);
 						mAdView.setAdSizes(sizes);
@@ -644,6 +655,7 @@ public class LinOneBanner extends LinearLayout implements
 				displayAd(sizes, bundle);
 			else
 				displayAd(bundle, adSizes);
+			isshowAd = false;
 		}
 		return location;
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.util.AttributeSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -33,6 +34,16 @@ public class LifecycleTest extends BannerTestBase {
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(LinOneBanner.keyLinSdkReciever)));
 		banner.resume();
 		assertEquals(next, alarms.peekNextScheduledAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void layoutBannersResumePauseAndDestroy() {
+		for (LinOneBanner banner : new LinOneBanner[] { new LinOneBanner(app, (AttributeSet) null),
+				new LinOneBanner(app, null, 0) }) {
+			banner.resume();
+			banner.pause();
+			banner.destroy();
+		}
 	}
 
 	@Test

@@ -48,6 +48,17 @@ public class ShowingAdsTest extends BannerTestBase {
 		String outside = showAt(48.8700, 2.2950, AdSize.BANNER);
 		assertTrue(outside.contains("adUnit=" + PARTNER + " location=Location"));
 		assertFalse(outside.contains("geofence_id"));
+		// A reconnect doesn't repeat a shown ad; a later showAd on the same banner loads again.
+		LinOneBanner banner = banner();
+		banner.showAd(AdSize.BANNER);
+		settle();
+		banner.onConnected(null);
+		settle();
+		assertEquals(4, loads().size());
+		banner.showAd(AdSize.BANNER);
+		banner.onConnected(null);
+		settle();
+		assertEquals(5, loads().size());
 	}
 
 	private String showAt(double latitude, double longitude, AdSize size) throws Exception {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' ad listener (ads can't be had here): the two answers a load gives. */
+/* Stand-in for Google Play services' ad listener: the two answers a load gives. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

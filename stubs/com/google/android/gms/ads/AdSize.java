@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' ad size (ads can't be had here): width and height only. */
+/* Stand-in for Google Play services' ad size: width and height only. */
 package com.google.android.gms.ads;
 
 public final class AdSize {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' connection result (Play services can't be had here). */
+/* Stand-in for Google Play services' connection result. */
 package com.google.android.gms.common;
 
 public final class ConnectionResult {

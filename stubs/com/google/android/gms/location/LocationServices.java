@@ -1,7 +1,4 @@
-/*
- * Stand-in for Google Play services' location API (Play services can't be had here): the last
- * location is the phone's last known GPS location.
- */
+/* Stand-in for Google Play services' location API: the phone's last known GPS location. */
 package com.google.android.gms.location;
 
 import android.content.Context;

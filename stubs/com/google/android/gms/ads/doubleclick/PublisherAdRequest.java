@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' ad request (ads can't be had here). Loading one logs what it
- * asks for and answers the listener: no ad unit or size is an invalid request, else the ad loads.
+ * Stand-in for Google Play services' ad request. Loading one logs what it asks for and answers
+ * the listener: no ad unit or size is an invalid request, else the ad loads.
  */
 package com.google.android.gms.ads.doubleclick;
 

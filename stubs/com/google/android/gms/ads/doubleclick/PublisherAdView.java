@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' banner view (ads can't be had here): it holds the ad unit,
- * sizes and listeners, loads through the stand-in request and logs its lifecycle calls.
+ * Stand-in for Google Play services' banner view: it holds the ad unit (set once, as in Play
+ * services), sizes and listeners, loads through the stand-in request and logs its lifecycle calls.
  */
 package com.google.android.gms.ads.doubleclick;
 
@@ -53,6 +53,8 @@ public class PublisherAdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
+		if (this.adUnitId != null)
+			throw new IllegalStateException("The ad unit ID can only be set once");
 		this.adUnitId = adUnitId;
 	}
 

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' interstitial ad (ads can't be had here): loads as the stand-in request does. */
+/* Stand-in for Google Play services' interstitial ad: loads as the stand-in request does. */
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Google Play services' advertising id (Play services can't be had here): an id made
- * once per run, with limit-ad-tracking off.
- */
+/* Stand-in for Google Play services' advertising id: made once per run, tracking allowed. */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' API client (Play services can't be had here): connect()
- * answers later on the main looper, as the real client does, and always connects.
+ * Stand-in for Google Play services' API client: connect() answers later on the main looper, as
+ * the real client does, and always connects unless disconnect() came first.
  */
 package com.google.android.gms.common.api;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 public final class GoogleApiClient {
 	private final Context context;
-	private final ConnectionCallbacks callbacks;
+	private ConnectionCallbacks callbacks;
 
 	private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
 		this.context = context;
@@ -28,9 +28,14 @@ public final class GoogleApiClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callbacks.onConnected(null);
+				if (callbacks != null)
+					callbacks.onConnected(null);
 			}
 		});
+	}
+
+	public void disconnect() {
+		callbacks = null;
 	}
 
 	public interface ConnectionCallbacks {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' network extras (ads can't be had here): holds the Bundle. */
+/* Stand-in for Google Play services' network extras: holds the Bundle. */
 package com.google.android.gms.ads.mediation.admob;
 
 import android.os.Bundle;
