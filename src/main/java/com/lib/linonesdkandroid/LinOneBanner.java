@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -441,8 +440,6 @@ public class LinOneBanner extends LinearLayout implements
 	private void displayAd(AD_SIZES adSize, Bundle extras) {
 
 		try {
-			boolean flag = false;
-
 			initRequest(extras);
 			if (mAdView.getAdUnitId() == null)
 				mAdView.setAdUnitId(partnerAdunitId);
@@ -593,11 +590,9 @@ public class LinOneBanner extends LinearLayout implements
 	 */
 	private String getSdkVersion() {
 		String versionName = "";
-		PackageInfo pInfo;
 		try {
-			pInfo = viewContext.getPackageManager().getPackageInfo(
-					viewContext.getPackageName(), 0);
-			versionName = pInfo.versionName;
+			versionName = viewContext.getPackageManager().getPackageInfo(
+					viewContext.getPackageName(), 0).versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.i(LOG_TAG, "inside getSdkVersion " + e.getMessage());
@@ -614,8 +609,7 @@ public class LinOneBanner extends LinearLayout implements
 
 	private long getCurrentTime() {
 		settings = context.getSharedPreferences(Shared_Pref, 0);
-		long curTime = settings.getLong("curTime", 0);
-		return curTime;
+		return settings.getLong("curTime", 0);
 
 	}
 
@@ -629,8 +623,7 @@ public class LinOneBanner extends LinearLayout implements
 	private String getActionParam() {
 		settings = context.getSharedPreferences(Shared_Pref, 0);
 		// When no action has been stored yet, the default is "continue".
-		String curAct = settings.getString("action", "continue");
-		return curAct;
+		return settings.getString("action", "continue");
 	}
 
 	private void setEncodeParam(String encode) {
@@ -682,10 +675,8 @@ public class LinOneBanner extends LinearLayout implements
 	}
 
 	private boolean isGPSEnabled() {
-		boolean enabled = locationManager
+		return locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-		return enabled;
 	}
 
 	private void defaultPublisherViewSetAdListner() {
