@@ -601,33 +601,33 @@ public class LinOneBanner extends LinearLayout implements
 	}
 
 	private void setCurrentTime(long currentTime) {
-		settings = context.getSharedPreferences(Shared_Pref, 0);
+		settings = context.getSharedPreferences(Shared_Pref, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		editor.putLong("curTime", currentTime);
 		editor.commit();
 	}
 
 	private long getCurrentTime() {
-		settings = context.getSharedPreferences(Shared_Pref, 0);
+		settings = context.getSharedPreferences(Shared_Pref, Context.MODE_PRIVATE);
 		return settings.getLong("curTime", 0);
 
 	}
 
 	private void setActionParam(String param) {
-		settings = context.getSharedPreferences(Shared_Pref, 0);
+		settings = context.getSharedPreferences(Shared_Pref, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		editor.putString("action", param);
 		editor.commit();
 	}
 
 	private String getActionParam() {
-		settings = context.getSharedPreferences(Shared_Pref, 0);
+		settings = context.getSharedPreferences(Shared_Pref, Context.MODE_PRIVATE);
 		// When no action has been stored yet, the default is "continue".
 		return settings.getString("action", "continue");
 	}
 
 	private void setEncodeParam(String encode) {
-		settings = context.getSharedPreferences(Shared_Pref, 0);
+		settings = context.getSharedPreferences(Shared_Pref, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		editor.putString("encode", encode);
 		editor.commit();

@@ -8,7 +8,7 @@ public class LinOnePref {
 	private final SharedPreferences prefs;
 
 	public LinOnePref(Context context) {
-		prefs = context.getSharedPreferences("LinOnePref", 0);
+		prefs = context.getSharedPreferences("LinOnePref", Context.MODE_PRIVATE);
 	}
 
 	void put(String key, String value) {
